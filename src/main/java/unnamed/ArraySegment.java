@@ -23,7 +23,7 @@ public final class ArraySegment extends LinkedSegment {
     }
 
     @Override // unnamed.LinkedSegment
-    public void onCancellation(int index, ExecContext context) {
+    public void onCancellation(int index, TaskContext context) {
         boolean upperHalf;
         int segmentSize = QueueSymbols.SEGMENT_SIZE;
         // An index at or above SEGMENT_SIZE marks a cancelled sender. It is folded back onto the

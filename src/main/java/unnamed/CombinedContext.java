@@ -74,12 +74,12 @@ public final class CombinedContext implements TaskContext, Serializable {
          return this;
       }
       // Adds each element of the argument onto this chain in fold order.
-      return (TaskContext)context.fold(this, new ContextFoldStep(1));
+      return (TaskContext)context.fold(this, new ReduceFunction(1));
    }
 
    @Override
    public final String toString() {
-      return "[" + (String)this.fold("", new ContextFoldStep(0)) + "]";
+      return "[" + (String)this.fold("", new ReduceFunction(0)) + "]";
    }
 
    private final int size() {

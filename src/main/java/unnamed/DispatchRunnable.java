@@ -57,9 +57,9 @@ public final class DispatchRunnable implements Runnable {
             } else if (type == 2) {
                 ExternalParser.b((Process) this.target, (InputStream) this.argument);
             } else if (type == 3) {
-                FFmpegKitFlutterMethodResultHandler.d((ResultSink) this.target, this.argument);
+                FFmpegKitFlutterMethodResultHandler.d((EventStream) this.target, this.argument);
             } else if (type == 4) {
-                FFmpegKitFlutterMethodResultHandler.c((MethodResult) this.target, this.argument);
+                FFmpegKitFlutterMethodResultHandler.c((ResultCallback) this.target, this.argument);
             } else if (type == 5) {
                 ((MeasureActivity) this.target).applyState((UiState) this.argument);
             } else if (type != 6) {
@@ -120,13 +120,13 @@ public final class DispatchRunnable implements Runnable {
                     AudioRecorder recorder = (AudioRecorder) this.target;
                     CountDownLatch countDownLatch = (CountDownLatch) this.argument;
                     AudioReader reader = null;
-                    AudioEncoder encoder = null;
+                    AudioEncoderThread encoder = null;
                     try {
                         // The latch is counted down after start and again in finally, so a waiter
                         // is released whether setup succeeds or fails. The extra count on an open
                         // latch has no effect.
                         ValuePair setup = recorder.encoderFactory().create(recorder.config, recorder);
-                        AudioEncoder created = (AudioEncoder) setup.first;
+                        AudioEncoderThread created = (AudioEncoderThread) setup.first;
                         MediaFormat mediaFormat = (MediaFormat) setup.second;
                         reader = new AudioReader(recorder.config, mediaFormat);
                         reader.audioRecord.startRecording();
@@ -426,7 +426,7 @@ public final class DispatchRunnable implements Runnable {
                     byte[] bytes = (byte[]) this.argument;
                     EventStream stream = (EventStream) bridge.stream;
                     if (stream != null) {
-                        stream.sendBytes(bytes);
+                        stream.sendValue(bytes);
                     }
                 }
             } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OpFunction extends ArityLambda implements BinaryFunction {
+public final class OpFunction extends FunctionBase implements BinaryFunction {
     public final int opcode;
     /**
      * All six constants have arity 2, one for each opcode from 0 to 5.
@@ -18,7 +18,7 @@ public final class OpFunction extends ArityLambda implements BinaryFunction {
         // accumulator to Boolean, 2 adds one to it, and 3 returns it unchanged.
         int op = this.opcode;
         if (op == 0) {
-            return ((ExecContext) obj).plus((ContextElement) element);
+            return ((TaskContext) obj).plus((ContextElement) element);
         } else if (op == 1) {
             boolean value = (Boolean) obj;
             return value;
@@ -27,7 +27,7 @@ public final class OpFunction extends ArityLambda implements BinaryFunction {
         } else if (op != 3) {
             if (op != 4) {
                 if (op != 5) {
-                    return ((ExecContext) obj).plus((ContextElement) element);
+                    return ((TaskContext) obj).plus((ContextElement) element);
                 }
                 return (ContextState) obj;
             }

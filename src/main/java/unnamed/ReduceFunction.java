@@ -21,10 +21,10 @@ public final class ReduceFunction implements BinaryFunction {
                 return text + ", " + item;
             default:
                 ContextElement contextElement = (ContextElement) element;
-                ExecContext context = (ExecContext) acc;
+                TaskContext context = (TaskContext) acc;
                 // Any element with the same key is removed first, so the new one replaces it.
-                ExecContext remaining = context.minusKey(contextElement.getKey());
-                EmptyContext empty = EmptyContext.INSTANCE;
+                TaskContext remaining = context.minusKey(contextElement.getKey());
+                EmptyTaskContext empty = EmptyTaskContext.INSTANCE;
                 // If nothing else remains, the element itself is the result.
                 if (remaining == empty) {
                     return contextElement;
@@ -34,13 +34,13 @@ public final class ReduceFunction implements BinaryFunction {
                 InterceptorKey key = InterceptorKey.KEY;
                 Interceptor interceptor = (Interceptor) remaining.get(key);
                 if (interceptor == null) {
-                    return new JoinedContext(remaining, contextElement);
+                    return new CombinedContext(remaining, contextElement);
                 }
-                ExecContext rest = remaining.minusKey(key);
+                TaskContext rest = remaining.minusKey(key);
                 if (rest == empty) {
-                    return new JoinedContext(contextElement, interceptor);
+                    return new CombinedContext(contextElement, interceptor);
                 }
-                return new JoinedContext(new JoinedContext(rest, contextElement), interceptor);
+                return new CombinedContext(new CombinedContext(rest, contextElement), interceptor);
         }
     }
 }

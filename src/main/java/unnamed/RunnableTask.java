@@ -59,7 +59,7 @@ public final class RunnableTask implements Runnable {
          ExternalParser.a((InputStream)payload);
          return;
       case 2:
-         FFmpegKitFlutterMethodResultHandler.a((PendingResult)payload);
+         FFmpegKitFlutterMethodResultHandler.a((ResultCallback)payload);
          return;
       case 3:
          ((FontPrefetchTask)payload).engineLoader.flutterJni.prefetchDefaultFontManager();
@@ -89,20 +89,20 @@ public final class RunnableTask implements Runnable {
          return;
       }
       case 5:
-         ((ResultCallback)((ResultCallback)payload).inner).invoke();
+         ((ResultCallback)((ResultCallback)payload).delegate).invoke();
          return;
       case 6:
          ((StateNotifier)payload).update(false);
          return;
       case 7: {
-         JobWatcher watcher = (JobWatcher)payload;
+         PrintTask watcher = (PrintTask)payload;
          try {
             boolean[] waiting = {true};
             // 3000 rounds with 200 ms sleeps is about 10 minutes before the timeout.
             int remaining = 3000;
             // The loop ends only when waiting[0] turns false or the count runs out.
             while(waiting[0]) {
-               new Handler(Looper.getMainLooper()).post(new MainThreadTask(watcher, waiting, 10));
+               new Handler(Looper.getMainLooper()).post(new DispatchRunnable(watcher, waiting, 10));
                if(--remaining <= 0) {
                   throw new Exception("Timeout waiting for the job to finish");
                }
@@ -111,7 +111,7 @@ public final class RunnableTask implements Runnable {
                }
             }
          } catch (Exception e) {
-            new Handler(Looper.getMainLooper()).post(new MainThreadTask(watcher, e, 11));
+            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(watcher, e, 11));
          }
          // The worker is cleared whether the wait finished or failed.
          watcher.worker = null;

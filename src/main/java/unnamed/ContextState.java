@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The accumulator of OpFunction opcode 5. */
+public final class ContextState {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Session {
+    public final SessionBackend backend;
+
+    public Session(SessionBackend backend) {
+        this.backend = backend;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Decorates the sessions that SharedLoader makes. */
+public interface SessionDecorator {
+}

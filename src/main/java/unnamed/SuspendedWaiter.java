@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A waiter parked in a slot. */
+public interface SuspendedWaiter {
+}

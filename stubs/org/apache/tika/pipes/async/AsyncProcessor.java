@@ -1,0 +1,14 @@
+// Stand-in for Apache Tika's AsyncProcessor: the served jars lack this helper.
+package org.apache.tika.pipes.async;
+
+import org.apache.tika.pipes.pipesiterator.TotalCounter;
+
+public class AsyncProcessor {
+    public volatile TotalCounter totalCounter;
+
+    /** Keeps the counter and starts its total count. */
+    public static void a(AsyncProcessor processor, TotalCounter counter) {
+        processor.totalCounter = counter;
+        counter.startTotalCount();
+    }
+}
