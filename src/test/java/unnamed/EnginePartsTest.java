@@ -116,9 +116,17 @@ public class EnginePartsTest {
     @Test
     public void ffmpegKitAnswersReachDart() {
         StreamHub hub = new StreamHub(new ErrorRoute(jni, "ffmpeg", MethodCodec.INSTANCE));
-        new DispatchRunnable(hub.listen(), "done", 3).run();
+        EventStream first = hub.listen();
+        new DispatchRunnable(first, "done", 3).run();
         assertEquals(List.of("[\"done\"]"), sent());
         assertEquals(List.of("ffmpeg"), jni.channels);
+        // Events go out only on an open stream that is still its hub's current one.
+        hub.listen();
+        new DispatchRunnable(first, "replaced", 3).run();
+        EventStream closed = hub.listen();
+        hub.cancel();
+        new DispatchRunnable(closed, "closed", 3).run();
+        assertEquals(1, jni.messages.size());
 
         new DispatchRunnable(new ResultCallback(new FlutterReplyHandler(jni, 1)), 7, 4).run();
         assertEquals("[7]", new String(jni.replies.get(1), StandardCharsets.UTF_8));
