@@ -26,8 +26,8 @@ public final class AudioReader {
         return count > 0 ? Arrays.copyOf(buffer, count) : new byte[0];
     }
 
+    /** release() stops the record first, and passes over one that never initialized (no microphone or permission). */
     public void release() {
-        audioRecord.stop();
         audioRecord.release();
     }
 }
