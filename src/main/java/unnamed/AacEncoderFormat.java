@@ -5,7 +5,7 @@ import android.media.MediaFormat;
 /**
  * AAC format handler; the streams it creates never support seeking.
  */
-public final class AacEncoderFormat extends IdSeed {
+public final class AacEncoderFormat extends EncoderFormat {
     public int sampleRate;
     public int channelMask;
     public int aacProfile;

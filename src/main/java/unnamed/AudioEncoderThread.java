@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public final class AudioEncoderThread extends HandlerThread {
     public final EncoderSettings request;
-    public final IdSeed formatHandler;
+    public final EncoderFormat formatHandler;
     public final MediaFormat format;
     public final String codecName;
     /** Told of failures; its listener gets the recorded bytes. */
@@ -30,7 +30,7 @@ public final class AudioEncoderThread extends HandlerThread {
     EncoderCallback callback;
     private volatile Handler handler;
 
-    public AudioEncoderThread(EncoderSettings request, IdSeed formatHandler, MediaFormat format, String codecName, AudioRecorder recorder) {
+    public AudioEncoderThread(EncoderSettings request, EncoderFormat formatHandler, MediaFormat format, String codecName, AudioRecorder recorder) {
         super("AudioEncoder");
         this.request = request;
         this.formatHandler = formatHandler;

@@ -348,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
                                 // 1, so index 0 shows as wall 1.
                                 int size = corners.size();
                                 for (int index = 0; index < size; index++) {
-                                    TextView chip = activity.makeChip(Strings2.replace(activity.localize("wall_n", "Pared {n}"), "{n}", String.valueOf(index + 1)) + " \u00b7 " + activity.formatMeters(activity.edgeLength(index)) + " m", index == selectedWall, null, new ChipClickListener(activity, index, 2));
+                                    TextView chip = activity.makeChip(Strings.replace(activity.localize("wall_n", "Pared {n}"), "{n}", String.valueOf(index + 1)) + " \u00b7 " + activity.formatMeters(activity.edgeLength(index)) + " m", index == selectedWall, null, new ChipClickListener(activity, index, 2));
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                                     layoutParams.setMargins(activity.dp(3), 0, activity.dp(3), 0);
                                     ViewGroup row = activity.optRow;

@@ -7,7 +7,7 @@ import android.media.MediaFormat;
 public final class EncoderFactory {
     /** The encoder thread (not started) and the MediaFormat the codec is given. */
     public ValuePair create(EncoderSettings settings, AudioRecorder recorder) {
-        IdSeed formatHandler = switch (settings.encoder) {
+        EncoderFormat formatHandler = switch (settings.encoder) {
             case AacLc, AacEld, AacHe -> new AacEncoderFormat();
         };
         MediaFormat format = formatHandler.buildMediaFormat(settings);

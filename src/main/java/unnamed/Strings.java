@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class Strings2 {
-    private Strings2() {
+public final class Strings {
+    private Strings() {
     }
 
     public static String replace(String text, String oldValue, String newValue) {

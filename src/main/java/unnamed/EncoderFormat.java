@@ -3,7 +3,7 @@ package unnamed;
 import android.media.MediaFormat;
 
 /** The base of an encoder format: it builds the codec's MediaFormat and the sink of its output. */
-public abstract class IdSeed {
+public abstract class EncoderFormat {
     public abstract void setSampleRate(MediaFormat format, int sampleRate);
 
     public abstract void setChannelMask(MediaFormat format, int channelMask);
