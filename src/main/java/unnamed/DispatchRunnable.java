@@ -218,8 +218,8 @@ public final class DispatchRunnable implements Runnable {
                         // "3|2|0|1|true|true|false|false|true|+|a.jpg". If it equals the last
                         // applied key, the whole rebuild is skipped.
                         String stateKey = mode + "|" + tab + "|" + kind + "|" + selectedWall + "|" + photosOn + "|" + canUndo + "|" + canAdd + "|" + canFinish + "|" + showEndLine + "|" + addLabel + "|" + thumbName;
-                        if (!stateKey.equals(activity.pendingLabel)) {
-                            activity.pendingLabel = stateKey;
+                        if (!stateKey.equals(activity.drawnHudKey)) {
+                            activity.drawnHudKey = stateKey;
                             View undoButton = activity.undoBtn;
                             if (undoButton == null) {
                                 Checks.throwUninitialized("undoBtn");
@@ -371,10 +371,10 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // The option scroller is shown only when chips were added.
                             optScroll.setVisibility(filledOptRow.getChildCount() > 0 ? 0 : 8);
-                            // The thumbnail has its own key, lastLabel, so it is reloaded only
+                            // The thumbnail has its own key, shownThumbName, so it is reloaded only
                             // when the file name changes, not on every HUD update.
-                            if (!thumbName.equals(activity.lastLabel)) {
-                                activity.lastLabel = thumbName;
+                            if (!thumbName.equals(activity.shownThumbName)) {
+                                activity.shownThumbName = thumbName;
                                 File photoDir = activity.photoDir;
                                 // No photo directory or an empty name means no file, and the
                                 // thumbnail is hidden.

@@ -42,8 +42,8 @@ public final class XRayActivity extends ScreenActivity {
     /** Floor corners as float[]{x, y, z} in metres. */
     public final ArrayList<float[]> corners = new ArrayList<>();
     /** Key of the last HUD state drawn, and the thumbnail file name last shown. */
-    public String pendingLabel;
-    public String lastLabel;
+    public String drawnHudKey;
+    public String shownThumbName;
     public TextView undoBtn;
     public TextView addBtn;
     public TextView doneBtn;
