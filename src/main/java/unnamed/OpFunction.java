@@ -5,12 +5,12 @@ public final class OpFunction extends FunctionBase implements BinaryFunction {
     /**
      * All six constants have arity 2, one for each opcode from 0 to 5.
      */
-    public static final OpFunction OP_FIRST = new OpFunction(2, 0);
-    public static final OpFunction OP_SECOND = new OpFunction(2, 1);
-    public static final OpFunction OP_THIRD = new OpFunction(2, 2);
-    public static final OpFunction OP_FOURTH = new OpFunction(2, 3);
-    public static final OpFunction OP_FIFTH = new OpFunction(2, 4);
-    public static final OpFunction OP_SIXTH = new OpFunction(2, 5);
+    public static final OpFunction PLUS = new OpFunction(2, 0);
+    public static final OpFunction AS_BOOLEAN = new OpFunction(2, 1);
+    public static final OpFunction COUNT = new OpFunction(2, 2);
+    public static final OpFunction KEEP = new OpFunction(2, 3);
+    public static final OpFunction EXPECT_NULL = new OpFunction(2, 4);
+    public static final OpFunction AS_CONTEXT_STATE = new OpFunction(2, 5);
 
     @Override // unnamed.BinaryFunction
     public final Object invoke(Object obj, Object element) {

@@ -62,14 +62,14 @@ public class CoroutineInternalsTest {
     @Test
     public void opFunctionOpcodes() {
         Named a = new Named(KEY_A, "A");
-        assertSame(a, OpFunction.OP_FIRST.invoke(EmptyTaskContext.INSTANCE, a));
-        assertEquals(true, OpFunction.OP_SECOND.invoke(true, a));
-        assertEquals(3, OpFunction.OP_THIRD.invoke(2, a));
-        assertEquals("x", OpFunction.OP_FOURTH.invoke("x", a));
-        assertNull(OpFunction.OP_FIFTH.invoke(null, a));
-        assertThrows(IllegalStateException.class, () -> OpFunction.OP_FIFTH.invoke(1, a));
+        assertSame(a, OpFunction.PLUS.invoke(EmptyTaskContext.INSTANCE, a));
+        assertEquals(true, OpFunction.AS_BOOLEAN.invoke(true, a));
+        assertEquals(3, OpFunction.COUNT.invoke(2, a));
+        assertEquals("x", OpFunction.KEEP.invoke("x", a));
+        assertNull(OpFunction.EXPECT_NULL.invoke(null, a));
+        assertThrows(IllegalStateException.class, () -> OpFunction.EXPECT_NULL.invoke(1, a));
         ContextState state = new ContextState();
-        assertSame(state, OpFunction.OP_SIXTH.invoke(state, a));
+        assertSame(state, OpFunction.AS_CONTEXT_STATE.invoke(state, a));
     }
 
     @Test
