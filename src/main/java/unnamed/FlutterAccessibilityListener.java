@@ -2,39 +2,37 @@ package unnamed;
 
 import android.view.accessibility.AccessibilityManager;
 
-import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.view.AccessibilityBridge;
 
 public final class FlutterAccessibilityListener implements AccessibilityManager.AccessibilityStateChangeListener {
-   public final io.flutter.view.b owner;
+   public final AccessibilityBridge owner;
 
-   public FlutterAccessibilityListener(io.flutter.view.b owner) {
+   public FlutterAccessibilityListener(AccessibilityBridge owner) {
       this.owner = owner;
    }
 
    @Override
    public final void onAccessibilityStateChanged(boolean enabled) {
-      io.flutter.view.b bridge = this.owner;
-      // Nothing happens while bridge.t is true.
-      if(!bridge.t) {
+      AccessibilityBridge bridge = this.owner;
+      // Nothing happens while the bridge is released.
+      if(!bridge.released) {
          boolean willNotDraw = true;
          boolean touchExploration;
          if(enabled) {
-            SemanticsChannel channel = bridge.b;
-            ((FlutterJNI)channel.jni).setSemanticsEnabled(true);
+            bridge.semanticsChannel.jni.setSemanticsEnabled(true);
          } else {
-            // bridge.j(false) runs only on disable, before semantics are turned off.
-            bridge.j(false);
-            SemanticsChannel channel = bridge.b;
-            ((FlutterJNI)channel.jni).setSemanticsEnabled(false);
+            // setAccessibleNavigation(false) runs only on disable, before semantics are turned off.
+            bridge.setAccessibleNavigation(false);
+            bridge.semanticsChannel.jni.setSemanticsEnabled(false);
          }
 
-         ViewCallback callback = bridge.r;
+         ViewCallback callback = bridge.viewCallback;
          if(callback != null) {
-            touchExploration = bridge.c.isTouchExplorationEnabled();
+            touchExploration = bridge.accessibilityManager.isTouchExplorationEnabled();
             // With software rendering the view always draws. Otherwise it skips drawing only when
             // accessibility and touch exploration are both off.
-            if(!((FlutterHostView)callback.target).engine.renderer.flutterJNI.getIsSoftwareRenderingEnabled()) {
-               FlutterHostView view = (FlutterHostView)callback.target;
+            if(!callback.target.engine.renderer.flutterJNI.getIsSoftwareRenderingEnabled()) {
+               FlutterHostView view = callback.target;
                // The view must draw while accessibility or touch exploration is on.
                if(enabled || touchExploration) {
                   willNotDraw = false;
@@ -44,7 +42,7 @@ public final class FlutterAccessibilityListener implements AccessibilityManager.
                return;
             }
 
-            FlutterHostView view = (FlutterHostView)callback.target;
+            FlutterHostView view = callback.target;
             view.setWillNotDraw(false);
          }
 

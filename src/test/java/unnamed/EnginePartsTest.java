@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.antonkarpenko.ffmpegkit.FFmpegKitFlutterMethodResultHandler;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.b;
+import io.flutter.view.AccessibilityBridge;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class EnginePartsTest {
     public void accessibilityTurnsSemanticsAndDrawing() {
         AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         FlutterHostView view = new FlutterHostView(context, jni);
-        b bridge = new b(new SemanticsChannel(jni), new ViewCallback(view), manager);
+        AccessibilityBridge bridge = new AccessibilityBridge(new SemanticsChannel(jni), new ViewCallback(view), manager);
         FlutterAccessibilityListener listener = new FlutterAccessibilityListener(bridge);
 
         listener.onAccessibilityStateChanged(true);
@@ -63,7 +63,7 @@ public class EnginePartsTest {
         listener.onAccessibilityStateChanged(false);
         assertFalse(view.willNotDraw());
 
-        bridge.t = true;
+        bridge.released = true;
         listener.onAccessibilityStateChanged(true);
         assertFalse(jni.semanticsEnabled);
     }
