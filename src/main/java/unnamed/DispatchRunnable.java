@@ -51,15 +51,15 @@ public final class DispatchRunnable implements Runnable {
         try {
             int type = this.kind;
             if (type == 0) {
-                AsyncProcessor.a((AsyncProcessor) this.target, (TotalCounter) this.argument);
+                AsyncProcessor.startCounter((AsyncProcessor) this.target, (TotalCounter) this.argument);
             } else if (type == 1) {
-                ExternalEmbedder.a((InputStream) this.target, (OutputStream) this.argument);
+                ExternalEmbedder.copyStream((InputStream) this.target, (OutputStream) this.argument);
             } else if (type == 2) {
-                ExternalParser.b((Process) this.target, (InputStream) this.argument);
+                ExternalParser.sendInput((Process) this.target, (InputStream) this.argument);
             } else if (type == 3) {
-                FFmpegKitFlutterMethodResultHandler.d((EventStream) this.target, this.argument);
+                FFmpegKitFlutterMethodResultHandler.sendEvent((EventStream) this.target, this.argument);
             } else if (type == 4) {
-                FFmpegKitFlutterMethodResultHandler.c((ResultCallback) this.target, this.argument);
+                FFmpegKitFlutterMethodResultHandler.success((ResultCallback) this.target, this.argument);
             } else if (type == 5) {
                 ((MeasureActivity) this.target).applyState((UiState) this.argument);
             } else if (type != 6) {

@@ -56,10 +56,10 @@ public final class RunnableTask implements Runnable {
          return;
       }
       case 1:
-         ExternalParser.a((InputStream)payload);
+         ExternalParser.ignoreStream((InputStream)payload);
          return;
       case 2:
-         FFmpegKitFlutterMethodResultHandler.a((ResultCallback)payload);
+         FFmpegKitFlutterMethodResultHandler.notImplemented((ResultCallback)payload);
          return;
       case 3:
          ((FontPrefetchTask)payload).engineLoader.flutterJni.prefetchDefaultFontManager();

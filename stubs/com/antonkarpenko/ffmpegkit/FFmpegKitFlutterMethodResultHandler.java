@@ -7,17 +7,17 @@ import unnamed.ResultCallback;
 
 public class FFmpegKitFlutterMethodResultHandler {
     /** Answers the pending call "not implemented". */
-    public static void a(ResultCallback result) {
+    public static void notImplemented(ResultCallback result) {
         result.invoke();
     }
 
     /** Answers the pending call with a value. */
-    public static void c(ResultCallback result, Object value) {
+    public static void success(ResultCallback result, Object value) {
         result.deliver(value);
     }
 
     /** Sends a value as an event. */
-    public static void d(EventStream stream, Object value) {
+    public static void sendEvent(EventStream stream, Object value) {
         stream.sendValue(value);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Apache Tika's ExternalEmbedder: the served jars lack this stream helper.
+// Stand-in for Apache Tika's ExternalEmbedder: the served jar keeps this stream helper private.
 package org.apache.tika.embedder;
 
 import java.io.IOException;
@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 public class ExternalEmbedder {
     /** Copies one stream into the other. */
-    public static void a(InputStream in, OutputStream out) {
+    public static void copyStream(InputStream in, OutputStream out) {
         try {
             in.transferTo(out);
         } catch (IOException ignored) {

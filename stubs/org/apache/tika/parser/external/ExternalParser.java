@@ -1,4 +1,4 @@
-// Stand-in for Apache Tika's ExternalParser: the served jars lack these stream helpers.
+// Stand-in for Apache Tika's ExternalParser: the served jar keeps these stream helpers private.
 package org.apache.tika.parser.external;
 
 import java.io.IOException;
@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 public class ExternalParser {
     /** Reads a stream (such as a process's output) to its end, then closes it. */
-    public static void a(InputStream stream) {
+    public static void ignoreStream(InputStream stream) {
         try (InputStream in = stream) {
             in.transferTo(OutputStream.nullOutputStream());
         } catch (IOException ignored) {
@@ -15,7 +15,7 @@ public class ExternalParser {
     }
 
     /** Copies a stream into the process's input, then closes that input. */
-    public static void b(Process process, InputStream stream) {
+    public static void sendInput(Process process, InputStream stream) {
         try (OutputStream out = process.getOutputStream()) {
             stream.transferTo(out);
         } catch (IOException ignored) {

@@ -1,4 +1,4 @@
-// Stand-in for Apache Tika's AsyncProcessor: the served jars lack this helper.
+// Stand-in for Apache Tika's AsyncProcessor: the served jar keeps this helper private.
 package org.apache.tika.pipes.async;
 
 import org.apache.tika.pipes.pipesiterator.TotalCounter;
@@ -7,7 +7,7 @@ public class AsyncProcessor {
     public volatile TotalCounter totalCounter;
 
     /** Keeps the counter and starts its total count. */
-    public static void a(AsyncProcessor processor, TotalCounter counter) {
+    public static void startCounter(AsyncProcessor processor, TotalCounter counter) {
         processor.totalCounter = counter;
         counter.startTotalCount();
     }
