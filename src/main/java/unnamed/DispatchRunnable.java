@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.media.MediaFormat;
 import android.print.PrintJob;
+import android.print.PrintJobInfo;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,12 +23,13 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.tika.embedder.ExternalEmbedder;
 import org.apache.tika.parser.external.ExternalParser;
 import org.apache.tika.pipes.async.AsyncProcessor;
 import org.apache.tika.pipes.pipesiterator.TotalCounter;
+
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 /**
  * Runs one of several unrelated jobs chosen by kind. Target and argument are cast to the types
@@ -90,17 +93,16 @@ public final class DispatchRunnable implements Runnable {
                     boolean[] running = (boolean[]) this.argument;
                     PluginBridge bridge = printTask.callback;
                     PrintJob printJob = printTask.printJob;
-                    // PrintJobInfo states: 5 is completed, 6 failed, 7 cancelled. A missing job
-                    // counts as failed. Any other state leaves running[0] true, so the caller
-                    // keeps polling.
-                    int state = printJob == null ? 6 : printJob.getInfo().getState();
-                    if (state == 5) {
+                    // A missing job counts as failed. Any other state leaves running[0] true, so
+                    // the caller keeps polling.
+                    int state = printJob == null ? PrintJobInfo.STATE_FAILED : printJob.getInfo().getState();
+                    if (state == PrintJobInfo.STATE_COMPLETED) {
                         bridge.onPrintFinished(printTask, true, null);
                         running[0] = false;
-                    } else if (state == 7) {
+                    } else if (state == PrintJobInfo.STATE_CANCELED) {
                         bridge.onPrintFinished(printTask, false, null);
                         running[0] = false;
-                    } else if (state == 6) {
+                    } else if (state == PrintJobInfo.STATE_FAILED) {
                         bridge.onPrintFinished(printTask, false, "Unable to print");
                         running[0] = false;
                     }
@@ -164,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
                     if (type == 14) {
                         StreamHub hub = (StreamHub) this.target;
                         RecordState recordState = (RecordState) this.argument;
-                        EventStream stream = (EventStream) hub.stream;
+                        EventStream stream = hub.stream;
                         // With no stream attached, the state is dropped.
                         if (stream != null) {
                             stream.sendValue(recordState.value);
@@ -172,15 +174,15 @@ public final class DispatchRunnable implements Runnable {
                     } else if (type == 15) {
                         StreamHub hub = (StreamHub) this.target;
                         Exception exc = (Exception) this.argument;
-                        EventStream stream = (EventStream) hub.stream;
+                        EventStream stream = hub.stream;
                         if (stream != null) {
                             String message = exc.getMessage();
                             StreamHub owner = stream.owner;
                             // Errors go out only on an open stream that is still the owner's
                             // current one, so a replaced stream stays silent. The error code is
                             // always "-1".
-                            if (!stream.closed.get() && ((AtomicReference) owner.currentStream).get() == stream) {
-                                ErrorRoute route = (ErrorRoute) owner.errorRoute;
+                            if (!stream.closed.get() && owner.currentStream.get() == stream) {
+                                ErrorRoute route = owner.errorRoute;
                                 route.dispatcher.dispatch(route.channel, route.codec.encodeError("-1", message, exc));
                             }
                         }
@@ -201,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                         // Any kind above 17 lands here and rebuilds the HUD.
                         XRayActivity activity = (XRayActivity) this.target;
                         StateHolder stateHolder = (StateHolder) this.argument;
-                        HudState hudState = (HudState) stateHolder.state;
+                        HudState hudState = stateHolder.state;
                         ArrayList corners = activity.corners;
                         int mode = hudState.mode;
                         int tab = hudState.tab;
@@ -257,8 +259,8 @@ public final class DispatchRunnable implements Runnable {
                                 Checks.throwUninitialized("addBtn");
                                 throw null;
                             }
-                            // Unit 2 is sp. The bare "+" label gets 34sp, any other label 26sp.
-                            addButtonSize.setTextSize(2, addLabel.equals("+") ? 34.0f : 26.0f);
+                            // The bare "+" label gets 34sp, any other label 26sp.
+                            addButtonSize.setTextSize(TypedValue.COMPLEX_UNIT_SP, addLabel.equals("+") ? 34.0f : 26.0f);
                             View doneButton = activity.doneBtn;
                             if (doneButton == null) {
                                 Checks.throwUninitialized("doneBtn");
@@ -276,9 +278,8 @@ public final class DispatchRunnable implements Runnable {
                                 Checks.throwUninitialized("endLineBtn");
                                 throw null;
                             }
-                            // Visibility 0 is VISIBLE and 8 is GONE, so a hidden button takes no
-                            // space.
-                            endLineButton.setVisibility(showEndLine ? 0 : 8);
+                            // A GONE button takes no space.
+                            endLineButton.setVisibility(showEndLine ? View.VISIBLE : View.GONE);
                             ViewGroup tabRow = activity.tabRow;
                             if (tabRow == null) {
                                 Checks.throwUninitialized("tabRow");
@@ -292,8 +293,8 @@ public final class DispatchRunnable implements Runnable {
                                 for (int index = 0; index < 3; index++) {
                                     TextView chip = activity.makeChip(tabLabels[index], index == tab, null, new ChipClickListener(activity, index, 0));
                                     // Width 0 with weight 1 gives the three tabs equal shares of
-                                    // the row. -2 is WRAP_CONTENT.
-                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                                    // the row.
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f);
                                     layoutParams.setMargins(activity.dp(3), 0, activity.dp(3), 0);
                                     ViewGroup row = activity.tabRow;
                                     if (row == null) {
@@ -307,14 +308,14 @@ public final class DispatchRunnable implements Runnable {
                                     Checks.throwUninitialized("tabRow");
                                     throw null;
                                 }
-                                shownTabRow.setVisibility(0);
+                                shownTabRow.setVisibility(View.VISIBLE);
                             } else {
                                 View hiddenTabRow = activity.tabRow;
                                 if (hiddenTabRow == null) {
                                     Checks.throwUninitialized("tabRow");
                                     throw null;
                                 }
-                                hiddenTabRow.setVisibility(8);
+                                hiddenTabRow.setVisibility(View.GONE);
                             }
                             ViewGroup optRow = activity.optRow;
                             if (optRow == null) {
@@ -326,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                                 for (int index = 0; index < 8; index++) {
                                     // kindColors needs at least eight entries, one per kind chip.
                                     TextView chip = activity.makeChip(activity.kindLabel(index), index == kind, XRayActivity.kindColors[index], new ChipClickListener(activity, index, 1));
-                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                                     layoutParams.setMargins(activity.dp(3), 0, activity.dp(3), 0);
                                     ViewGroup row = activity.optRow;
                                     if (row == null) {
@@ -342,14 +343,14 @@ public final class DispatchRunnable implements Runnable {
                                     Checks.throwUninitialized("optRow");
                                     throw null;
                                 }
-                                row.addView(chip, new LinearLayout.LayoutParams(-2, -2));
+                                row.addView(chip, new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                             } else if (mode == 2 && corners.size() >= 3) {
                                 // Wall chips need at least three corners. Walls are numbered from
                                 // 1, so index 0 shows as wall 1.
                                 int size = corners.size();
                                 for (int index = 0; index < size; index++) {
                                     TextView chip = activity.makeChip(Strings.replace(activity.localize("wall_n", "Pared {n}"), "{n}", String.valueOf(index + 1)) + " \u00b7 " + activity.formatMeters(activity.edgeLength(index)) + " m", index == selectedWall, null, new ChipClickListener(activity, index, 2));
-                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                                     layoutParams.setMargins(activity.dp(3), 0, activity.dp(3), 0);
                                     ViewGroup row = activity.optRow;
                                     if (row == null) {
@@ -370,7 +371,7 @@ public final class DispatchRunnable implements Runnable {
                                 throw null;
                             }
                             // The option scroller is shown only when chips were added.
-                            optScroll.setVisibility(filledOptRow.getChildCount() > 0 ? 0 : 8);
+                            optScroll.setVisibility(filledOptRow.getChildCount() > 0 ? View.VISIBLE : View.GONE);
                             // The thumbnail has its own key, shownThumbName, so it is reloaded only
                             // when the file name changes, not on every HUD update.
                             if (!thumbName.equals(activity.shownThumbName)) {
@@ -399,14 +400,14 @@ public final class DispatchRunnable implements Runnable {
                                             Checks.throwUninitialized("thumb");
                                             throw null;
                                         }
-                                        shownThumb.setVisibility(0);
+                                        shownThumb.setVisibility(View.VISIBLE);
                                     } else {
                                         ImageView hiddenThumb = activity.thumbView;
                                         if (hiddenThumb == null) {
                                             Checks.throwUninitialized("thumb");
                                             throw null;
                                         }
-                                        hiddenThumb.setVisibility(8);
+                                        hiddenThumb.setVisibility(View.GONE);
                                     }
                                 } else {
                                     ImageView missingThumb = activity.thumbView;
@@ -414,7 +415,7 @@ public final class DispatchRunnable implements Runnable {
                                         Checks.throwUninitialized("thumb");
                                         throw null;
                                     }
-                                    missingThumb.setVisibility(8);
+                                    missingThumb.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -424,7 +425,7 @@ public final class DispatchRunnable implements Runnable {
                     // attached.
                     PluginBridge bridge = (PluginBridge) this.target;
                     byte[] bytes = (byte[]) this.argument;
-                    EventStream stream = (EventStream) bridge.stream;
+                    EventStream stream = bridge.stream;
                     if (stream != null) {
                         stream.sendValue(bytes);
                     }
