@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
+import android.media.MediaMuxer;
 
 /**
  * AAC format handler; the streams it creates never support seeking.
@@ -14,14 +16,14 @@ public final class AacEncoderFormat extends EncoderFormat {
     public final void setSampleRate(MediaFormat format, int sampleRate) {
         // Throws NullPointerException for a null format before anything is set.
         format.getClass();
-        format.setInteger("sample-rate", sampleRate);
+        format.setInteger(MediaFormat.KEY_SAMPLE_RATE, sampleRate);
         this.sampleRate = sampleRate;
     }
 
     @Override
     public final void setChannelMask(MediaFormat format, int channelMask) {
         format.getClass();
-        format.setInteger("channel-mask", channelMask);
+        format.setInteger(MediaFormat.KEY_CHANNEL_MASK, channelMask);
         this.channelMask = channelMask;
     }
 
@@ -32,7 +34,7 @@ public final class AacEncoderFormat extends EncoderFormat {
 
     @Override
     public final String getMimeType() {
-        return "audio/mp4a-latm";
+        return MediaFormat.MIMETYPE_AUDIO_AAC;
     }
 
     @Override
@@ -40,7 +42,7 @@ public final class AacEncoderFormat extends EncoderFormat {
         EncodedSink sink;
         if (path == null) {
             // Without an output path only the AAC-LC raw stream is available.
-            if (this.aacProfile == 2) {
+            if (this.aacProfile == CodecProfileLevel.AACObjectLC) {
                 sink = new AdtsSink(this.sampleRate, this.channelMask, this.aacProfile);
             } else {
                 Preconditions.fail("Stream is not supported.");
@@ -48,7 +50,7 @@ public final class AacEncoderFormat extends EncoderFormat {
             }
         } else {
             // Given a path, the output always goes to a MuxerSink, whatever the profile.
-            sink = new MuxerSink(0, path, true);
+            sink = new MuxerSink(MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4, path, true);
         }
 
         return sink;
@@ -57,22 +59,22 @@ public final class AacEncoderFormat extends EncoderFormat {
     @Override
     public final MediaFormat buildMediaFormat(EncoderSettings settings) {
         MediaFormat format = new MediaFormat();
-        format.setString("mime", this.getMimeType());
-        format.setInteger("sample-rate", settings.sampleRate);
-        format.setInteger("channel-count", settings.channelCount);
-        format.setInteger("bitrate", settings.bitRate);
+        format.setString(MediaFormat.KEY_MIME, this.getMimeType());
+        format.setInteger(MediaFormat.KEY_SAMPLE_RATE, settings.sampleRate);
+        format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, settings.channelCount);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, settings.bitRate);
         AudioEncoder encoder = settings.encoder;
         if (encoder == AudioEncoder.AacLc) {
-            format.setInteger("aac-profile", 2);
+            format.setInteger(MediaFormat.KEY_AAC_PROFILE, CodecProfileLevel.AACObjectLC);
         } else if (encoder == AudioEncoder.AacEld) {
-            format.setInteger("aac-profile", 39);
+            format.setInteger(MediaFormat.KEY_AAC_PROFILE, CodecProfileLevel.AACObjectELD);
         } else if (encoder == AudioEncoder.AacHe) {
-            format.setInteger("aac-profile", 5);
+            format.setInteger(MediaFormat.KEY_AAC_PROFILE, CodecProfileLevel.AACObjectHE);
         }
 
-        this.sampleRate = format.getInteger("sample-rate");
-        this.channelMask = format.getInteger("channel-count");
-        this.aacProfile = format.getInteger("aac-profile");
+        this.sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+        this.channelMask = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+        this.aacProfile = format.getInteger(MediaFormat.KEY_AAC_PROFILE);
         return format;
     }
 }

@@ -34,12 +34,12 @@ public final class RunnableTask implements Runnable {
       case 0: {
          SerialExecutor serial = (SerialExecutor)payload;
          Executor executor = serial.executor;
-         ConcurrentLinkedQueue tasks = serial.tasks;
+         ConcurrentLinkedQueue<Runnable> tasks = serial.tasks;
          AtomicBoolean running = serial.running;
          // Runs one queued task at a time and reschedules itself while work remains.
          if(running.compareAndSet(false, true)) {
             try {
-               Runnable next = (Runnable)tasks.poll();
+               Runnable next = tasks.poll();
                if(next != null) {
                   next.run();
                }
@@ -68,7 +68,7 @@ public final class RunnableTask implements Runnable {
          AudioEncoderThread encoder = (AudioEncoderThread)payload;
          MediaFormat format = encoder.format;
          // PCM bytes produced per microsecond, two bytes per sample.
-         encoder.bytesPerMicrosecond = 2.0F * format.getInteger("sample-rate") * format.getInteger("channel-count") * 1e-06F;
+         encoder.bytesPerMicrosecond = 2.0F * format.getInteger(MediaFormat.KEY_SAMPLE_RATE) * format.getInteger(MediaFormat.KEY_CHANNEL_COUNT) * 1e-06F;
          try {
             codec = MediaCodec.createByCodecName(encoder.codecName);
             codec.setCallback(new EncoderCallback(encoder), new Handler(encoder.getLooper()));
