@@ -98,7 +98,7 @@ public final class ArraySegment extends LinkedSegment {
             BufferedQueue queue = this.owner;
             queue.getClass();
             // Global slot number: with a segment size of 32, slot 5 of segment 2 is 2*32+5 = 69.
-            queue.onSlotCancelled((this.id * (long) QueueSymbols.SEGMENT_SIZE) + index);
+            queue.onSlotCancelled((this.id * QueueSymbols.SEGMENT_SIZE) + index);
         }
         onSlotCleaned();
     }

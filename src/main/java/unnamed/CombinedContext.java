@@ -79,7 +79,7 @@ public final class CombinedContext implements TaskContext, Serializable {
 
    @Override
    public final String toString() {
-      return "[" + (String)this.fold("", new ReduceFunction(0)) + "]";
+      return "[" + this.fold("", new ReduceFunction(0)) + "]";
    }
 
    private final int size() {

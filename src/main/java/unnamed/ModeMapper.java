@@ -27,7 +27,7 @@ public final class ModeMapper extends FunctionBase implements UnaryFunction {
       case 0: {
          ContextElement element = (ContextElement)value;
          // Passes the element through only when it is an InterceptorElement, else null.
-         return element instanceof InterceptorElement ? (InterceptorElement)element : null;
+         return element instanceof InterceptorElement ? element : null;
       }
       case 1: {
          File file = (File)value;
@@ -51,7 +51,7 @@ public final class ModeMapper extends FunctionBase implements UnaryFunction {
          if(entryValue instanceof byte[]) {
             // Byte arrays are joined with ", " because String.valueOf would print only the array
             // identity.
-            text = ArrayUtil.joinToString((byte[])entryValue, ", ", (CharSequence)null, 56);
+            text = ArrayUtil.joinToString((byte[])entryValue, ", ", null, 56);
          } else {
             text = String.valueOf(entry.getValue());
          }

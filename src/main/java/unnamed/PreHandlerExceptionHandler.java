@@ -43,7 +43,7 @@ public final class PreHandlerExceptionHandler extends ContextElementBase impleme
          Thread.UncaughtExceptionHandler handler = null;
          Object result;
          if(method != null) {
-            result = method.invoke((Object)null, new Object[0]);
+            result = method.invoke(null);
          } else {
             result = null;
          }

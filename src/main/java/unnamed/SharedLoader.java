@@ -57,7 +57,6 @@ public final class SharedLoader {
          backend = ExtensionBackend.instance;
       }
 
-      int verificationMode = VerificationMode.DEFAULT;
       Session session = new Session(backend);
       policy.getClass();
       return session;
