@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import unnamed.UiState;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /** The measuring screen: a hint and the undo, add and done buttons, all built in code. */
 public final class MeasureActivity extends ScreenActivity {
     public TextView hintView;
@@ -33,11 +36,11 @@ public final class MeasureActivity extends ScreenActivity {
         doneBtn = button(localize("done", "Listo"), 0xFF43A047, 16);
         doneBtn.setOnClickListener(v -> finish());
         for (View b : new View[] {undoBtn, addBtn, doneBtn}) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             lp.setMargins(dp(6), 0, dp(6), 0);
             buttons.addView(b, lp);
         }
-        root.addView(buttons, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(buttons, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
         applyState(new UiState(false, true, false));
     }

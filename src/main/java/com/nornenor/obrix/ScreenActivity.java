@@ -7,6 +7,9 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /** What the measuring and x-ray screens share: texts from the intent, and views built in code. */
 public abstract class ScreenActivity extends Activity {
     /** The launching intent's string extra named key, else the fallback. */
@@ -28,7 +31,7 @@ public abstract class ScreenActivity extends Activity {
         hint.setGravity(Gravity.CENTER);
         hint.setPadding(dp(12), dp(8), dp(12), dp(8));
         hint.setText(localize("hint", fallback));
-        root.addView(hint, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(hint, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.TOP));
         return hint;
     }
 

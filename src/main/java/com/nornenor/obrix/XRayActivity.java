@@ -22,6 +22,9 @@ import unnamed.DispatchRunnable;
 import unnamed.HudState;
 import unnamed.StateHolder;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * The x-ray screen's HUD: a hint, the tab row, the option chips, a thumbnail and the buttons, all
  * built in code. The HUD shows the HudState kept in {@link #hud}; DispatchRunnable kind 18 draws it.
@@ -73,12 +76,12 @@ public final class XRayActivity extends ScreenActivity {
         bottom.setPadding(dp(8), dp(8), dp(8), dp(16));
         tabRow = new LinearLayout(this);
         tabRow.setOrientation(LinearLayout.HORIZONTAL);
-        bottom.addView(tabRow, new LinearLayout.LayoutParams(-1, -2));
+        bottom.addView(tabRow, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         optRow = new LinearLayout(this);
         optRow.setOrientation(LinearLayout.HORIZONTAL);
         optScroll = new HorizontalScrollView(this);
-        optScroll.addView(optRow, new FrameLayout.LayoutParams(-2, -2));
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
+        optScroll.addView(optRow, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         scrollParams.setMargins(0, dp(6), 0, dp(6));
         bottom.addView(optScroll, scrollParams);
 
@@ -96,12 +99,12 @@ public final class XRayActivity extends ScreenActivity {
         doneBtn.setOnClickListener(v -> finish());
         buttons.addView(thumbView, new LinearLayout.LayoutParams(dp(56), dp(56)));
         for (View b : new View[] {undoBtn, addBtn, endLineBtn, doneBtn}) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             lp.setMargins(dp(4), 0, dp(4), 0);
             buttons.addView(b, lp);
         }
-        bottom.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(bottom, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        bottom.addView(buttons, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+        root.addView(bottom, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
 
         show(new HudState(3, 0, 0, 0, false, false, true, false, false, "+", ""));
